@@ -1,0 +1,16 @@
+package com.alreno.billboardclient;
+
+import java.util.List;
+
+public class chuanbaPlayerList {
+	private List<chuanbaPlayer> playerList;
+	public List<chuanbaPlayer> getStuList() {
+		return playerList;
+	}
+	public void setStuList(List<chuanbaPlayer> stuList) {
+		this.playerList = stuList;
+	}
+	public void add(chuanbaPlayer info) {
+		playerList.add(info);
+	}	
+}
