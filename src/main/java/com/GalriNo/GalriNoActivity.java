@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -127,6 +128,14 @@ public class GalriNoActivity extends UnityPlayerActivity {
 			e.printStackTrace();
 		}
 
+		yeepayMotionMsgReceiver = new yeepayMessageReceiver();
+		IntentFilter yeepayFilter = new IntentFilter(yeepayMotionACTION_RECV_MSG);
+		yeepayFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		registerReceiver(yeepayMotionMsgReceiver, yeepayFilter);
+		alipayMotionMsgReceiver = new alipayMessageReceiver();
+		IntentFilter alipayFilter = new IntentFilter(alipayMotionACTION_RECV_MSG);
+		alipayFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		registerReceiver(alipayMotionMsgReceiver, alipayFilter);
 	}
 
 	private void saveMMIAPPaycode(String paycode) {
@@ -309,6 +318,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	@Override
 	protected void onDestroy() {
 		SMS.gameExit(this);
+		unregisterReceiver(yeepayMotionMsgReceiver);
+		unregisterReceiver(alipayMotionMsgReceiver);
 		super.onDestroy();
 	}
 

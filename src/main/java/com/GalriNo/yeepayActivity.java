@@ -28,7 +28,7 @@ public class yeepayActivity extends Activity
 	private static final String yeepayMotionMESSAGE_body			= "yeepayMotionmessage_body";
 	private static final String yeepayMotionMESSAGE_coin			= "yeepayMotionmessage_coin";
 	
-	private String ms_ok										= "";
+	private String ms_ok										= "ok";
 	private String ms_no										= "";
 
 	private productData m_productData;

@@ -83,8 +83,13 @@ public class CGMclient {
 		strtime = String.valueOf(time);
 		strtime = strtime.substring(strtime.length()-3,strtime.length());		
 		long ltime = Integer.parseInt(strtime);
-		
+		try
+		{
 		strkey = strkey.substring((int) ltime);		
+		}
+		catch(Exception e)
+		{
+		}
 		
 		
 		

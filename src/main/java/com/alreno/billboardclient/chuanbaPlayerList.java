@@ -1,9 +1,10 @@
 package com.alreno.billboardclient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class chuanbaPlayerList {
-	private List<chuanbaPlayer> playerList;
+	private List<chuanbaPlayer> playerList = new ArrayList<chuanbaPlayer>();
 	public List<chuanbaPlayer> getStuList() {
 		return playerList;
 	}
