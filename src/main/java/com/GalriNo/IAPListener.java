@@ -15,11 +15,9 @@ public class IAPListener implements OnSMSPurchaseListener {
 			"30000330801204", "30000330801205", "30000330801206" };
 	private static final String JIESUO_PAYCODE = "30000330801207";
 
-	private Context context;
 	private IAPHandler iapHandler;
 
 	public IAPListener(Context context, IAPHandler iapHandler) {
-		this.context = context;
 		this.iapHandler = iapHandler;
 	}
 

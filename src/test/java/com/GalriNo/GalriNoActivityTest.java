@@ -117,12 +117,12 @@ public class GalriNoActivityTest {
 	public void yeepayResultMustMatchHmacRequestAndAmount() throws Exception {
 		Intent order = new Intent().putExtra("subject", "com.chuanba.daojuC").putExtra("money", "6");
 		Activity yeepay = Robolectric.buildActivity(yeepayActivity.class, order).setup().get();
-		Intent request = shadowOf(yeepay).getNextStartedActivityForResult().intent;
-		String[] values = { "0", "", request.getStringExtra("requestId"), "6", "", "", "1" };
+		String requestId = shadowOf(yeepay).getNextStartedActivityForResult().intent.getStringExtra("requestId");
+		// a wrong hmac, then a right hmac for another amount
 		for (String[] result : new String[][] { { "6", "00000000000000000000000000000000" },
-				{ "60", YeepayUtils.hmacSign("0$$" + values[2] + "$60$$$1", "") } }) {
+				{ "60", YeepayUtils.hmacSign("0$$" + requestId + "$60$$$1", "") } }) {
 			Intent data = new Intent().putExtra("returnCode", "0").putExtra("customerNumber", "")
-					.putExtra("requestId", values[2]).putExtra("amount", result[0]).putExtra("appId", "")
+					.putExtra("requestId", requestId).putExtra("amount", result[0]).putExtra("appId", "")
 					.putExtra("errorMessage", "").putExtra("time", "1").putExtra("hmac", result[1]);
 			shadowOf(yeepay).callOnActivityResult(200, Activity.RESULT_OK, data);
 			shadowOf(Looper.getMainLooper()).idle();
