@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,8 +153,8 @@ public class GameServers {
 				soapPlayers.add(player);
 			}
 			result = element("uid", player.get("uid"));
-		} else if (indexOf(SOAP_LISTS, method) >= 0) {
-			String field = SOAP_UPDATES[indexOf(SOAP_LISTS, method)];
+		} else if (Arrays.asList(SOAP_LISTS).contains(method)) {
+			String field = SOAP_UPDATES[Arrays.asList(SOAP_LISTS).indexOf(method)];
 			StringBuilder items = new StringBuilder();
 			List<Map<String, String>> ranked = rank(soapPlayers, field);
 			for (int i = 0; i < ranked.size(); i++) {
@@ -174,7 +175,7 @@ public class GameServers {
 				result = element("restate", "1");
 			} else if (method.equals("GetSelfIndex")) {
 				result = element("index", String.valueOf(rank(soapPlayers, SOAP_UPDATES[0]).indexOf(player) + 1));
-			} else if (indexOf(SOAP_UPDATES, method) >= 0) {
+			} else if (Arrays.asList(SOAP_UPDATES).contains(method)) {
 				player.put(method, args.containsKey("point") ? args.get("point") : args.get("number"));
 				result = element("restate", "1");
 			} else {
@@ -203,15 +204,6 @@ public class GameServers {
 			node = node.getNextSibling();
 		}
 		return (Element) node;
-	}
-
-	private static int indexOf(String[] names, String name) {
-		for (int i = 0; i < names.length; i++) {
-			if (names[i].equals(name)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	private static Map<String, String> find(List<Map<String, String>> users, String field, String value) {
