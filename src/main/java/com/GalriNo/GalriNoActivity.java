@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -197,8 +198,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		try {
 			WifiManager wifi = (WifiManager)getSystemService(WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
-			macAddress = info.getMacAddress();
-			macAddress = macAddress.toUpperCase();
+			macAddress = info.getMacAddress().toUpperCase();
 		} catch (Exception ex) {}
 		return macAddress;
 
@@ -212,8 +212,10 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	public void isConnectInternet(String where)
 	{
 		ConnectivityManager con = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		boolean internet = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+		boolean internet = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 		if(wifi|internet)
 		{
 			if ("billboard".equals(where))
@@ -439,7 +441,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 				try {
 					// the JSON list follows the first '='
-					String[] _MessData = ((String) msg.obj).split("=");
+					String[] _MessData = ((String) msg.obj).split("=", 2);
 
 					JSONTokener jsonParserScore = new JSONTokener(_MessData[1]);
 					JSONArray personScoreList = (JSONArray) jsonParserScore.nextValue();

@@ -38,12 +38,30 @@ public class yeepayActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         m_productData				= new productData();
+        if( savedInstanceState != null ) {
+        	// recreated while the payment runs: its result answers the request already made
+        	m_productData.productID		= savedInstanceState.getString("productID");
+        	m_productData.productName	= savedInstanceState.getString("productName");
+        	m_productData.productDesc	= savedInstanceState.getString("productDesc");
+        	m_productData.productAmount	= savedInstanceState.getString("productAmount");
+        	return;
+        }
     	String s_type				= getIntent().getStringExtra("yeepayType");
         String subject				= getIntent().getStringExtra("subject");
         String body					= getIntent().getStringExtra("body");
         String money				= getIntent().getStringExtra("money");
         
         startPay( s_type, subject, body, money );
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("productID", m_productData.productID);
+        outState.putString("productName", m_productData.productName);
+        outState.putString("productDesc", m_productData.productDesc);
+        outState.putString("productAmount", m_productData.productAmount);
     }
     
     private void startPay( String chennal, String productName, String productDesc, String amount )

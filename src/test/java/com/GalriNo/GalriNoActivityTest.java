@@ -1,6 +1,7 @@
 package com.GalriNo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,22 @@ public class GalriNoActivityTest {
 	}
 
 	@Test
+	public void yeepayRecreatedKeepsItsRequestAndTakesItsResult() throws Exception {
+		Intent order = new Intent().putExtra("subject", "com.chuanba.daojuC").putExtra("money", "6");
+		ActivityController<yeepayActivity> yeepay = Robolectric.buildActivity(yeepayActivity.class, order).setup();
+		String requestId = shadowOf(yeepay.get()).getNextStartedActivityForResult().intent.getStringExtra("requestId");
+		yeepay.recreate();
+		assertNull("no second payment", shadowOf(yeepay.get()).getNextStartedActivityForResult());
+		Intent data = new Intent().putExtra("returnCode", "0").putExtra("customerNumber", "")
+				.putExtra("requestId", requestId).putExtra("amount", "6").putExtra("appId", "")
+				.putExtra("errorMessage", "").putExtra("time", "1")
+				.putExtra("hmac", YeepayUtils.hmacSign("0$$" + requestId + "$6$$$1", ""));
+		shadowOf(yeepay.get()).callOnActivityResult(200, Activity.RESULT_OK, data);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertGameTold("shop1.yeepaybuySucess(status={ok};subject={com.chuanba.daojuC};body={null};coin={6})");
+	}
+
+	@Test
 	public void yeepayWithoutSubjectShowsToastAndPaysNothing() throws Exception {
 		YeepayPlugin.setPaid(true);
 		call("BuyYeepayItem|1||6000 coins|6");
@@ -150,12 +167,17 @@ public class GalriNoActivityTest {
 		call("isConnectInternet|billboard");
 		call("isConnectInternet|shop");
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// a wifi-only tablet has no mobile network
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		call("isConnectInternet|billboard");
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
 			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
 		call("isConnectInternet|billboard");
-		assertGameTold("paihangbang.billBoardIsConnect()");
+		assertGameTold("paihangbang.billBoardIsConnect()", "paihangbang.billBoardIsConnect()");
 	}
 
 	@Test

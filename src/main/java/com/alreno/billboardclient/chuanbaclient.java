@@ -76,7 +76,7 @@ public class chuanbaclient {
 	    chuanbaPlayer play2 = new chuanbaPlayer();
 	    playlist.add(playl);
 	    playlist.add(play2);
-	    request.addProperty("playerlist", playl);
+	    request.addProperty("playerlist", playlist);
 		
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.bodyOut = request;  

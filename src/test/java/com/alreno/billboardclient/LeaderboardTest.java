@@ -26,7 +26,7 @@ public class LeaderboardTest {
 	public void cgmBoardsRankThePlayersTheGameRegistered() throws Exception {
 		GalriNoActivity activity = UnityStart.launch().get();
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-		for (String[] player : new String[][] { { "aa:00:00:00:00:01", "Lin", "12|3400|560" },
+		for (String[] player : new String[][] { { "aa:00:00:00:00:01", "Lin=1", "12|3400|560" },
 				{ "aa:00:00:00:00:02", "Mei", "15|2900|800" } }) {
 			shadowOf(wifi.getConnectionInfo()).setMacAddress(player[0]);
 			shadowOf(wifi).setConnectionInfo(wifi.getConnectionInfo());
@@ -40,9 +40,16 @@ public class LeaderboardTest {
 		List<String> told = UnityPlayer.messages;
 		assertEquals(5, told.size());
 		assertTrue(told.get(0), told.get(0).matches("Main Camera\\.RegUserSetNickName\\(.+\\)"));
-		assertTrue(told.get(2), told.get(2).matches("paihangbang\\.WorldBillBoard_AllPointLoaded\\(\\d+~1~3400~Lin\\?\\d+~2~2900~Mei\\?\\)"));
-		assertTrue(told.get(3), told.get(3).matches("paihangbang\\.WorldBillBoard_EndListPointLoaded\\(\\d+~1~800~Mei\\?\\d+~2~560~Lin\\?\\)"));
-		assertTrue(told.get(4), told.get(4).matches("paihangbang\\.WorldBillBoard_EndListNumberLoaded\\(\\d+~1~15~Mei\\?\\d+~2~12~Lin\\?\\)"));
+		assertTrue(told.get(2), told.get(2).matches("paihangbang\\.WorldBillBoard_AllPointLoaded\\(\\d+~1~3400~Lin=1\\?\\d+~2~2900~Mei\\?\\)"));
+		assertTrue(told.get(3), told.get(3).matches("paihangbang\\.WorldBillBoard_EndListPointLoaded\\(\\d+~1~800~Mei\\?\\d+~2~560~Lin=1\\?\\)"));
+		assertTrue(told.get(4), told.get(4).matches("paihangbang\\.WorldBillBoard_EndListNumberLoaded\\(\\d+~1~15~Mei\\?\\d+~2~12~Lin=1\\?\\)"));
+	}
+
+	@Test
+	public void playerListTakesPlayersFromTheStart() {
+		chuanbaPlayerList list = new chuanbaPlayerList();
+		list.add(new chuanbaPlayer());
+		assertEquals(1, list.getStuList().size());
 	}
 
 	@Test
