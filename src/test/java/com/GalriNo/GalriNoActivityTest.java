@@ -65,6 +65,13 @@ public class GalriNoActivityTest {
 				.putExtra("yeepayMotionmessage_status", "ok").putExtra("yeepayMotionmessage_subject", subject);
 	}
 
+	/** What the Yeepay plug-in hands back for a request, with returnCode 0 and time 1. */
+	private static Intent yeepayResult(String requestId, String amount, String hmac) {
+		return new Intent().putExtra("returnCode", "0").putExtra("customerNumber", "").putExtra("requestId", requestId)
+				.putExtra("amount", amount).putExtra("appId", "").putExtra("errorMessage", "").putExtra("time", "1")
+				.putExtra("hmac", hmac);
+	}
+
 	@Test
 	public void startRegistersReceiversUntilDestroyed() throws Exception {
 		assertSame(activity, UnityPlayer.currentActivity);
@@ -122,10 +129,7 @@ public class GalriNoActivityTest {
 		// a wrong hmac, then a right hmac for another amount
 		for (String[] result : new String[][] { { "6", "00000000000000000000000000000000" },
 				{ "60", YeepayUtils.hmacSign("0$$" + requestId + "$60$$$1", "") } }) {
-			Intent data = new Intent().putExtra("returnCode", "0").putExtra("customerNumber", "")
-					.putExtra("requestId", requestId).putExtra("amount", result[0]).putExtra("appId", "")
-					.putExtra("errorMessage", "").putExtra("time", "1").putExtra("hmac", result[1]);
-			shadowOf(yeepay).callOnActivityResult(200, Activity.RESULT_OK, data);
+			shadowOf(yeepay).callOnActivityResult(200, Activity.RESULT_OK, yeepayResult(requestId, result[0], result[1]));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertGameTold();
@@ -138,11 +142,8 @@ public class GalriNoActivityTest {
 		String requestId = shadowOf(yeepay.get()).getNextStartedActivityForResult().intent.getStringExtra("requestId");
 		yeepay.recreate();
 		assertNull("no second payment", shadowOf(yeepay.get()).getNextStartedActivityForResult());
-		Intent data = new Intent().putExtra("returnCode", "0").putExtra("customerNumber", "")
-				.putExtra("requestId", requestId).putExtra("amount", "6").putExtra("appId", "")
-				.putExtra("errorMessage", "").putExtra("time", "1")
-				.putExtra("hmac", YeepayUtils.hmacSign("0$$" + requestId + "$6$$$1", ""));
-		shadowOf(yeepay.get()).callOnActivityResult(200, Activity.RESULT_OK, data);
+		shadowOf(yeepay.get()).callOnActivityResult(200, Activity.RESULT_OK,
+				yeepayResult(requestId, "6", YeepayUtils.hmacSign("0$$" + requestId + "$6$$$1", "")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertGameTold("shop1.yeepaybuySucess(status={ok};subject={com.chuanba.daojuC};body={null};coin={6})");
 	}
