@@ -1,7 +1,8 @@
 /*
  * Stand-in for Yeepay's payment plug-in activity; nobody is charged here.
  * It ends unpaid (RESULT_CANCELED, no data) unless a test's own call sets it paid. Paid, it answers the
- * order's customerNumber, requestId and amount, signed with HMAC-MD5 under the key Yeepay holds for the merchant.
+ * order's customerNumber, requestId and amount, signed with HMAC-MD5 (the scheme YeepayUtils.hmacSign computes)
+ * under the key Yeepay holds for the merchant.
  */
 package com.yeepay.android.plugin;
 
@@ -9,10 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.math.BigInteger;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import com.GalriNo.YeepayUtils;
 
 public class YeepayPlugin extends Activity {
 	/** The merchant key Yeepay holds for this merchant. */
@@ -36,23 +34,11 @@ public class YeepayPlugin extends Activity {
 			for (int i = 0; i < names.length; i++) {
 				result.putExtra(names[i], values[i]);
 			}
-			result.putExtra("hmac", hmacMd5(String.join("$", values)));
+			result.putExtra("hmac", YeepayUtils.hmacSign(String.join("$", values), MERCHANT_KEY));
 			setResult(RESULT_OK, result);
 		} else {
 			setResult(RESULT_CANCELED);
 		}
 		finish();
-	}
-
-	private static String hmacMd5(String data) {
-		try {
-			Mac mac = Mac.getInstance("HmacMD5");
-			// HMAC pads the key with zero bytes, so an empty key is the one zero byte
-			byte[] key = MERCHANT_KEY.isEmpty() ? new byte[1] : MERCHANT_KEY.getBytes("UTF-8");
-			mac.init(new SecretKeySpec(key, "HmacMD5"));
-			return String.format("%032x", new BigInteger(1, mac.doFinal(data.getBytes("UTF-8"))));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
