@@ -16,8 +16,8 @@ public class CGMclient {
 	private static String key = "YOUR_SIGN_KEY";
 	private static final String regUserUrl = "http://scores.example:8576/cgm_api/register.jsp?";
 	private static final String changeNickNameUrl = "http://scores.example:8576/cgm_api/update_nickname.jsp?";
-	private static final String updateStoreUrl = "http://scores.example:8576/cgm_api/update_score.jsp?";
-	private static final String getStoreUrl = "http://scores.example:8576/cgm_api/top_score.jsp";
+	private static final String updateScoreUrl = "http://scores.example:8576/cgm_api/update_score.jsp?";
+	private static final String getScoreUrl = "http://scores.example:8576/cgm_api/top_score.jsp";
 	
 	public static String MD5(String sourceMsg){
 		
@@ -42,7 +42,7 @@ public class CGMclient {
 		int val = 0;
 		
 		for (int i = 0; i < md5Byte.length; i++) {
-			val = ((int) md5Byte[i]) & 0xff; // 此处记住一定要和0xff做与运算
+			val = md5Byte[i] & 0xff; // 此处记住一定要和0xff做与运算
 			if (val < 16) {
 				// 每个字节由两个字符表示，位数不够，高位补评 0
 				hexValue.append("0");
@@ -59,12 +59,11 @@ public class CGMclient {
 		if(time != null && time.length() > 3)
 		{
 		String strtime;
-		strtime = String.valueOf(time);
-		strtime = strtime.substring(strtime.length()-3,strtime.length());
+		strtime = time.substring(time.length()-3,time.length());
 		try
 		{
-			long ltime = Integer.parseInt(strtime);		
-			strkey = strkey.substring((int) ltime);		
+			int offset = Integer.parseInt(strtime);		
+			strkey = strkey.substring(offset);		
 		}
 		catch(Exception e)
 		{
@@ -82,10 +81,10 @@ public class CGMclient {
 		String strtime;		
 		strtime = String.valueOf(time);
 		strtime = strtime.substring(strtime.length()-3,strtime.length());		
-		long ltime = Integer.parseInt(strtime);
+		int offset = Integer.parseInt(strtime);
 		try
 		{
-		strkey = strkey.substring((int) ltime);		
+		strkey = strkey.substring(offset);		
 		}
 		catch(Exception e)
 		{
@@ -205,7 +204,7 @@ public static String ClientUpdateScore(long ltime,String clientver,String apiver
 			"&userid="+userid+"&toplevel="+toplevel+"&topscore="+topscore+"&roundscore="+roundscore ;
 	String strData = strPost + mac+passwd+getRndKey(ltime);
 	strData = MD5(strData);
-	strData = updateStoreUrl+"sign="+strData;
+	strData = updateScoreUrl+"sign="+strData;
 	strData = executeHttpPost(strData, strPost);
 	return strData;
 }
@@ -214,7 +213,7 @@ public static String ClientGetScoreList(long ltime,String clientver,String apive
 		String userid,String type) {
 	String strPost = "clientver="+clientver+"&apiver="+apiver+"&time="+ltime+"&userid="+userid+"&type="+type ;
 	
-	String strData = getStoreUrl;
+	String strData = getScoreUrl;
 	strData = executeHttpPost(strData, strPost);
 	return strData;
 }
@@ -222,17 +221,17 @@ public static String ClientGetScoreList(long ltime,String clientver,String apive
 // Expects "sign=...&data=..." and verifies the sign against the data
 public static boolean CheckResultOK(long time,String res, StringBuffer resData)
 {
-	String[] resSign = res.split("&");
-	String[] resSign2 = resSign[0].split("=");
-	String[] resdata = resSign[1].split("=");
+	String[] resFields = res.split("&");
+	String[] resSign = resFields[0].split("=");
+	String[] resdata = resFields[1].split("=");
 	
-	Log.e("CheckResultOK  resSign2",""+resSign2[1]);
+	Log.e("CheckResultOK  resSign",""+resSign[1]);
 	Log.e("CheckResultOK  resdata",""+resdata[1]);
 	String strData = MD5(resdata[1]+getRndKey(time));
 	
 	Log.e("CheckResultOK  doSign",""+strData);
 	resData.append(resdata[1]);
-	if(strData.compareTo(resSign2[1]) == 0)
+	if(strData.compareTo(resSign[1]) == 0)
 		return true;
 	else
 		return false;
