@@ -141,7 +141,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 	private void saveMMIAPPaycode(String paycode) {
 		SharedPreferences.Editor sharedata = getSharedPreferences("MM_IAP_CALL_DATA",
-				0).edit();
+				MODE_PRIVATE).edit();
 		sharedata.putString(PAYCODE, paycode);
 		sharedata.commit();
 	}
@@ -150,7 +150,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	private String readMMIAPPaycode() {
 		String paycode = MM_LEASE_PAYCODE;
 		SharedPreferences sharedata = getSharedPreferences("MM_IAP_CALL_DATA",
-				0);
+				MODE_PRIVATE);
 		paycode = sharedata.getString(PAYCODE, MM_LEASE_PAYCODE); // 取出计费点号
 		return paycode;
 	}
@@ -215,8 +215,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
-		boolean internet = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
-		if(wifi|internet)
+		boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+		if(wifi|mobile)
 		{
 			if ("billboard".equals(where))
 			{
@@ -369,8 +369,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		Log.e(" CGMRegUser"," on");
 		String deviceID = GetMacAddress();
 		CGMRegUserArg arg = new CGMRegUserArg(clientVersion, apiVersion, spID,deviceID);
-		Thread demo=new Thread(arg);
-		demo.start();
+		new Thread(arg).start();
 	}
 
 	public void CGMChangeNickNameUser(String clientVersion, String apiVersion, String nickName)
@@ -378,8 +377,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		Log.e(" CGMRegUser"," on");
 		String deviceID = GetMacAddress();
 		CGMChangeNickNameArg arg = new CGMChangeNickNameArg(clientVersion, apiVersion, m_userID, nickName,deviceID,m_passwd);
-		Thread demo=new Thread(arg);
-		demo.start();
+		new Thread(arg).start();
 	}
 
 	public void CGMUpdateScore(String clientVersion, String apiVersion, String toplevel, String topscore, String roundscore)
@@ -387,16 +385,14 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		Log.e(" CGMRegUser"," on");
 		String deviceID = GetMacAddress();
 		CGMUpdateScoreArg arg = new CGMUpdateScoreArg(clientVersion, apiVersion, m_userID, toplevel, topscore, roundscore,deviceID,m_passwd);
-		Thread demo=new Thread(arg);
-		demo.start();
+		new Thread(arg).start();
 	}
 
 	public void CGMGetScore(String clientVersion, String apiVersion, String type)
 	{
 		Log.e(" CGMGetScore"," on");
 		CGMGetScoreArg arg = new CGMGetScoreArg(clientVersion, apiVersion, m_userID, type);
-		Thread demo=new Thread(arg);
-		demo.start();
+		new Thread(arg).start();
 	}
 
 	private Handler handler = new Handler()   {
@@ -414,10 +410,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 					JSONTokener jsonParser = new JSONTokener((String) msg.obj);
 
 					JSONObject personRes = (JSONObject) jsonParser.nextValue();
-					if (personRes == null) {
-					} else {
-						String _userid = personRes.getString("userid");
-						m_userID = _userid;
+					if (personRes != null) {
+						m_userID = personRes.getString("userid");
 						m_passwd = personRes.getString("password");
 						String _name = personRes.getString("nickname");
 						UnityPlayer.UnitySendMessage("Main Camera", "RegUserSetNickName",_name);
@@ -499,8 +493,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		public void run() {
 
 			Log.e(" CGMRegUserArg"," deviceID");
-			Date _date = new Date();
-			long ltime=_date.getTime();
+			long ltime=new Date().getTime();
 			String result = null;
 
 			try {
@@ -509,7 +502,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 				if (result!=null)
 				{
 					Message msg = new Message();
-					msg.obj = URLDecoder.decode(result.toString());
+					msg.obj = URLDecoder.decode(result);
 					msg.what = msg_CGM_NickNameUser;
 					handler.sendMessage(msg);
 				}
@@ -539,11 +532,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		public void run() {
 
 			Log.e(" CGMRegUserArg"," deviceID");
-			Date _date = new Date();
-			long ltime=_date.getTime();
-			String result = null;
-
-			result = CGMclient.ClientRegistUser(ltime, clientVersion, apiVersion, spID, macAddress);
+			long ltime=new Date().getTime();
+			String result = CGMclient.ClientRegistUser(ltime, clientVersion, apiVersion, spID, macAddress);
 
 			if (result!=null)
 			{
@@ -584,18 +574,15 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		public void run() {
 
 			Log.e(" CGMRegUserArg"," deviceID");
-			Date _date = new Date();
-			long ltime=_date.getTime();
-			String result = null;
-
-			result = CGMclient.ClientUpdateScore(ltime, clientVersion, apiVersion, userID, toplevel, topscore, roundscore, macAddress, passwd);
+			long ltime=new Date().getTime();
+			String result = CGMclient.ClientUpdateScore(ltime, clientVersion, apiVersion, userID, toplevel, topscore, roundscore, macAddress, passwd);
 
 			if (result!=null)
 			{
 
 
 					Message msg = new Message();
-					msg.obj = URLDecoder.decode(result.toString());
+					msg.obj = URLDecoder.decode(result);
 					msg.what = msg_CGM_UpdateScore;
 					handler.sendMessage(msg);
 
@@ -619,11 +606,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		public void run() {
 
 			Log.e(" CGMGetScore"," deviceID");
-			Date _date = new Date();
-			long ltime=_date.getTime();
-			String result = null;
-
-			result = CGMclient.ClientGetScoreList(ltime, clientVersion, apiVersion, userID, type);
+			long ltime=new Date().getTime();
+			String result = CGMclient.ClientGetScoreList(ltime, clientVersion, apiVersion, userID, type);
 
 			if (result!=null)
 			{
@@ -631,7 +615,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 				Message msg = new Message();
 				Log.e("CGMGetScore resuser", ""+result);
-				msg.obj = URLDecoder.decode(result.toString());
+				msg.obj = URLDecoder.decode(result);
 				msg.what = msg_CGM_GetScore;
 				handler.sendMessage(msg);
 
@@ -645,7 +629,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	public  static  String mpayDesReq ;
 
 
-	class UnipayReuslt2000 implements Utils.UnipayPayResultListener{
+	class UnipayResult2000 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -667,7 +651,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 
 
-	class UnipayReuslt3500 implements Utils.UnipayPayResultListener{
+	class UnipayResult3500 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -691,7 +675,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 
 
-	class UnipayReuslt6000 implements Utils.UnipayPayResultListener{
+	class UnipayResult6000 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -713,7 +697,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		}
 	}
 
-	class UnipayReuslt12000 implements Utils.UnipayPayResultListener{
+	class UnipayResult12000 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -736,7 +720,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	}
 
 
-	class UnipayReuslt18000 implements Utils.UnipayPayResultListener{
+	class UnipayResult18000 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -757,7 +741,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		}
 	}
 
-	class UnipayReuslt28888 implements Utils.UnipayPayResultListener{
+	class UnipayResult28888 implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -778,7 +762,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 		}
 	}
 
-	class UnipayReusltActive implements Utils.UnipayPayResultListener{
+	class UnipayResultActive implements Utils.UnipayPayResultListener{
 		public void PayResult(String paycode, int flag, int price,
 				String desc){
 
@@ -791,10 +775,10 @@ public class GalriNoActivity extends UnityPlayerActivity {
 				break;
 
 			case 2:
-				Toast.makeText(mContext, desc, 0).show();
+				Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(mContext, desc, 0).show();
+				Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -804,8 +788,8 @@ public class GalriNoActivity extends UnityPlayerActivity {
 	public class PayResultListener implements Utils.UnipayPayResultListener
 	{
 		@Override
-		public void PayResult(String paramString1, int paramInt1,
-				int paramInt2, String paramString2) {
+		public void PayResult(String paycode, int flag, int price,
+				String desc) {
 		}
 	}
 
@@ -852,9 +836,7 @@ public class GalriNoActivity extends UnityPlayerActivity {
 
 		}
 		public String getNativePhoneNumber(){
-			String NativePhoneNumber = null;
-			NativePhoneNumber = telephonyManager.getLine1Number();
-			return NativePhoneNumber;
+			return telephonyManager.getLine1Number();
 		}
 		public String getProvidersName() {
 			String ProvidersName = null;
