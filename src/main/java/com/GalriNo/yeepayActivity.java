@@ -64,7 +64,7 @@ public class yeepayActivity extends Activity
         outState.putString("productAmount", m_productData.productAmount);
     }
     
-    private void startPay( String chennal, String productName, String productDesc, String amount )
+    private void startPay( String channel, String productName, String productDesc, String amount )
     {
     	if( TextUtils.isEmpty(productName) || TextUtils.isEmpty(amount) ) {
     		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public class yeepayActivity extends Activity
         intent.putExtra("productName", productName );
         intent.putExtra("time", time );
         intent.putExtra("productDesc", (productDesc != null?productDesc:""));
-        intent.putExtra("support", chennal );
+        intent.putExtra("support", channel );
         intent.putExtra("environment", "ENV_LIVE");
 
 		// sign customerNumber$requestId$amount$productName$time
