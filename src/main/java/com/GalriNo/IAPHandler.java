@@ -1,6 +1,5 @@
 package com.GalriNo;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,9 +9,9 @@ import android.widget.Toast;
 public class IAPHandler extends Handler {
 	public static final int BILL_FINISH = 10001;
 
-	private Activity context;
+	private GalriNoActivity context;
 
-	public IAPHandler(Activity context) {
+	public IAPHandler(GalriNoActivity context) {
 		super(Looper.getMainLooper());
 		this.context = context;
 	}
@@ -20,7 +19,7 @@ public class IAPHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		((GalriNoActivity) context).dismissProgressDialog();
+		context.dismissProgressDialog();
 		Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 	}
 }
