@@ -24,8 +24,8 @@ public class chuanbaclient {
 		String methodName = "TestObjs";  
 		SoapObject request = new SoapObject(serviceNameSpace,methodName);
 		//生成一个对象
-	    chuanbaPlayer playl = new chuanbaPlayer();
-	    request.addProperty("player", playl);
+	    chuanbaPlayer play1 = new chuanbaPlayer();
+	    request.addProperty("player", play1);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.bodyOut = request;  
@@ -35,7 +35,7 @@ public class chuanbaclient {
 			XmlSerializer xmlSerializer = factory.newSerializer();  
 			xmlSerializer.setOutput(stringWriter);
 			xmlSerializer.startDocument("utf-8", true);  
-			(envelope).write(xmlSerializer);  
+			envelope.write(xmlSerializer);  
 			 xmlSerializer.endDocument(); 
 			 Log.e("ClientTestObj", stringWriter.toString());
         } catch (Exception e) {         
@@ -72,9 +72,9 @@ public class chuanbaclient {
 		String methodName = "TestObjsList";  
 		SoapObject request = new SoapObject(serviceNameSpace,methodName);
 		chuanbaPlayerList playlist = new chuanbaPlayerList();
-		chuanbaPlayer playl = new chuanbaPlayer();
+		chuanbaPlayer play1 = new chuanbaPlayer();
 	    chuanbaPlayer play2 = new chuanbaPlayer();
-	    playlist.add(playl);
+	    playlist.add(play1);
 	    playlist.add(play2);
 	    request.addProperty("playerlist", playlist);
 		
@@ -86,7 +86,7 @@ public class chuanbaclient {
 			XmlSerializer xmlSerializer = factory.newSerializer();  
 			xmlSerializer.setOutput(stringWriter);
 			xmlSerializer.startDocument("utf-8", true);  
-			(envelope).write(xmlSerializer);  
+			envelope.write(xmlSerializer);  
 			 xmlSerializer.endDocument(); 
 			 Log.e("ClientTestObjList", stringWriter.toString());
         } catch (Exception e) {         
@@ -131,7 +131,7 @@ public class chuanbaclient {
 			XmlSerializer xmlSerializer = factory.newSerializer();  
 			xmlSerializer.setOutput(stringWriter);
 			xmlSerializer.startDocument("utf-8", true);  
-			(envelope).write(xmlSerializer);  
+			envelope.write(xmlSerializer);  
 			 xmlSerializer.endDocument(); 
 			 Log.e("ClientGetBillBoard_result", stringWriter.toString());
         } catch (Exception e) {         
@@ -217,7 +217,7 @@ public class chuanbaclient {
 			XmlSerializer xmlSerializer = factory.newSerializer();  
 			xmlSerializer.setOutput(stringWriter);
 			xmlSerializer.startDocument("utf-8", true);  
-			(envelope).write(xmlSerializer);  
+			envelope.write(xmlSerializer);  
 			 xmlSerializer.endDocument(); 
 			 Log.e("ClientGetBillBoard_result", stringWriter.toString());
         } catch (Exception e) {         
@@ -399,7 +399,7 @@ public class chuanbaclient {
 			XmlSerializer xmlSerializer = factory.newSerializer();  
 			xmlSerializer.setOutput(stringWriter);
 			xmlSerializer.startDocument("utf-8", true);  
-			(envelope).write(xmlSerializer);  
+			envelope.write(xmlSerializer);  
 			 xmlSerializer.endDocument(); 
 			 Log.e("GetAllPointList", stringWriter.toString());
         } catch (Exception e) {         
