@@ -5,11 +5,11 @@ import java.util.List;
 
 public class chuanbaPlayerList {
 	private List<chuanbaPlayer> playerList = new ArrayList<chuanbaPlayer>();
-	public List<chuanbaPlayer> getStuList() {
+	public List<chuanbaPlayer> getPlayerList() {
 		return playerList;
 	}
-	public void setStuList(List<chuanbaPlayer> stuList) {
-		this.playerList = stuList;
+	public void setPlayerList(List<chuanbaPlayer> playerList) {
+		this.playerList = playerList;
 	}
 	public void add(chuanbaPlayer info) {
 		playerList.add(info);

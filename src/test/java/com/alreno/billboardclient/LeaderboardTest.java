@@ -49,7 +49,7 @@ public class LeaderboardTest {
 	public void playerListTakesPlayersFromTheStart() {
 		chuanbaPlayerList list = new chuanbaPlayerList();
 		list.add(new chuanbaPlayer());
-		assertEquals(1, list.getStuList().size());
+		assertEquals(1, list.getPlayerList().size());
 	}
 
 	@Test
